@@ -1,0 +1,5 @@
+package net.belrivex;
+
+/** Marks XRay's class transformers. */
+public interface Transformer {
+}
