@@ -1,3 +1,4 @@
+// Stand-in for the Minecraft 1.6.4 client, a game that can't be had here: its main loop.
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -7,9 +8,8 @@ import org.lwjgl.input.Keyboard;
 import org.lwjgl.opengl.GL11;
 
 /**
- * Stand-in for the Minecraft 1.6.4 client, a game that can't be had here: its main loop, with only
- * the code shapes that XRay's hooks look for. Each line on standard input is a frame with the keys
- * held down; "crash" crashes the game and the end of input quits.
+ * The game's main loop, with only the code shapes that XRay's hooks look for. Each line on standard
+ * input is a frame with the keys held down; "crash" crashes the game and the end of input quits.
  */
 public class Minecraft {
   private final uc capabilities = new uc();

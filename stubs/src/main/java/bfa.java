@@ -1,9 +1,9 @@
+// Stand-in for the Minecraft 1.6.4 client, a game that can't be had here: the chunk renderer.
 import org.lwjgl.opengl.GL11;
 
 /**
- * Stand-in for the Minecraft 1.6.4 client, a game that can't be had here: the chunk renderer, over a
- * world of its own, a 4x4x4 cube of stone under a layer of dirt with three ores inside, gold and
- * diamond side by side.
+ * The chunk renderer, over a world of its own: a 4x4x4 cube of stone under a layer of dirt with three
+ * ores inside, gold and diamond side by side.
  */
 public class bfa implements acf {
   private static final int SIZE = 4;

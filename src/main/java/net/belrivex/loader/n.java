@@ -22,9 +22,9 @@ public class n implements IClassTransformer {
         return labels[offset];
       }
     };
-    // Max stack and locals are computed (1), as the hooks push more. Frames stay as read, with the
-    // F_SAME frames the hooks add.
-    final ClassWriter writer = new ClassWriter(1);
+    // Max stack and locals are computed, as the hooks push more. Frames stay as read, with the F_SAME
+    // frames the hooks add.
+    final ClassWriter writer = new ClassWriter(1); // COMPUTE_MAXS
     reader.accept(new XRayClassVisitor(writer), 0);
     return writer.toByteArray();
   }
