@@ -24,10 +24,11 @@ public final class VersionDetector {
     final ClassLoader loader = Thread.currentThread().getContextClassLoader();
     // 1.5.2 has no Main.
     String resource = "net/minecraft/client/main/Main.class";
-    if (loader.getResource(resource) == null) {
+    URL url = loader.getResource(resource);
+    if (url == null) {
       resource = "net/minecraft/client/Minecraft.class";
+      url = loader.getResource(resource);
     }
-    final URL url = loader.getResource(resource);
     if (url == null) {
       throw new IOException("no minecraft client on the class path");
     }
