@@ -7,12 +7,12 @@ import net.belrivex.ClassVisitor;
 import net.belrivex.FieldVisitor;
 import net.belrivex.Label;
 import net.belrivex.MethodVisitor;
-import net.belrivex.Transformer;
+import org.objectweb.asm.Opcodes;
 import net.belrivex.Types;
 import net.belrivex.XRayCore;
 import net.belrivex.XRayHooks;
 
-public final class XRayClassVisitor extends ClassVisitor implements Transformer {
+public final class XRayClassVisitor extends ClassVisitor implements Opcodes {
   /**
    * Picks the entry for MinecraftVersion.versionIndex from a comma list. An empty entry means
    * "same as the one before". For "g,,,,,,,f", index 3 gives "g", 7 gives "f", and 10 (beyond

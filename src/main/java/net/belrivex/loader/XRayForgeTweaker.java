@@ -13,7 +13,7 @@ import java.util.Map;
 import net.belrivex.ClassWriter;
 import net.belrivex.Label;
 import net.belrivex.MethodVisitor;
-import net.belrivex.Transformer;
+import org.objectweb.asm.Opcodes;
 import net.belrivex.XRayCore;
 
 /**
@@ -21,7 +21,7 @@ import net.belrivex.XRayCore;
  * hooks are not rewritten themselves.
  */
 @IFMLLoadingPlugin.TransformerExclusions("net.belrivex.")
-public class XRayForgeTweaker implements IFMLLoadingPlugin, Transformer {
+public class XRayForgeTweaker implements IFMLLoadingPlugin, Opcodes {
   /**
    * Static, so the class is generated and the classpath extended only once per JVM. A failed
    * attempt leaves it false, and the next call tries again.

@@ -1,5 +1,0 @@
-package net.belrivex;
-
-/** Marks XRay's class transformers. */
-public interface Transformer {
-}
