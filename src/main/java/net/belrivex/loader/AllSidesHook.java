@@ -2,7 +2,7 @@ package net.belrivex.loader;
 
 import net.belrivex.Label;
 import net.belrivex.MethodVisitor;
-import net.belrivex.Types;
+import org.objectweb.asm.Type;
 import net.belrivex.XRayCore;
 
 final class AllSidesHook extends MethodVisitor {
@@ -17,7 +17,7 @@ final class AllSidesHook extends MethodVisitor {
     // While renderAllSides is set, the method returns 0 (false) at entry. Otherwise the original
     // body runs.
     final Label skipRenderAllSides = new Label();
-    next.fieldInsn(178, Types.internalName(XRayCore.class), "renderAllSides", "Z"); // GETSTATIC
+    next.fieldInsn(178, Type.getInternalName(XRayCore.class), "renderAllSides", "Z"); // GETSTATIC
     next.jump(153, skipRenderAllSides); // IFEQ
     next.insn(3); // ICONST_0
     next.insn(172); // IRETURN

@@ -1,7 +1,7 @@
 package net.belrivex.loader;
 
 import net.belrivex.MethodVisitor;
-import net.belrivex.Types;
+import org.objectweb.asm.Type;
 import net.belrivex.UpdateMessages;
 
 final class BrandingHook extends MethodVisitor {
@@ -13,7 +13,7 @@ final class BrandingHook extends MethodVisitor {
   public final void ldc(final Object o) {
     super.ldc(o);
     if (o.equals("Copyright Mojang AB. Do not distribute!")) {
-      methodInsn(184, Types.internalName(UpdateMessages.class), "getUpdateMessage", "(Ljava/lang/String;)Ljava/lang/String;", false); // INVOKESTATIC
+      methodInsn(184, Type.getInternalName(UpdateMessages.class), "getUpdateMessage", "(Ljava/lang/String;)Ljava/lang/String;", false); // INVOKESTATIC
     }
   }
 }

@@ -8,7 +8,7 @@ import net.belrivex.FieldVisitor;
 import net.belrivex.Label;
 import net.belrivex.MethodVisitor;
 import org.objectweb.asm.Opcodes;
-import net.belrivex.Types;
+import org.objectweb.asm.Type;
 import net.belrivex.XRayCore;
 import net.belrivex.XRayHooks;
 
@@ -132,7 +132,7 @@ public final class XRayClassVisitor extends ClassVisitor implements Opcodes {
                 // while the flag is set, force the returned value to false
                 final Label skipRenderAllSides = new Label();
                 // The hook owner class reads renderXRay. Every other class reads renderAllSides.
-                next.fieldInsn(178, Types.internalName(XRayCore.class), className.equals(HOOK_OWNER) ? "renderXRay" : "renderAllSides", "Z"); // GETSTATIC
+                next.fieldInsn(178, Type.getInternalName(XRayCore.class), className.equals(HOOK_OWNER) ? "renderXRay" : "renderAllSides", "Z"); // GETSTATIC
                 next.jump(153, skipRenderAllSides); // IFEQ
                 next.insn(3); // ICONST_0
                 next.insn(126); // IAND
@@ -220,7 +220,7 @@ public final class XRayClassVisitor extends ClassVisitor implements Opcodes {
       if (state == 4 && opcode == 182 && owner.equals(this.owner)) {
         state = 0;
         XRayCore.log("injecting tick hook @ " + owner + '.' + name + desc);
-        next.methodInsn(184, Types.internalName(XRayHooks.class), "tick", "()V", false);
+        next.methodInsn(184, Type.getInternalName(XRayHooks.class), "tick", "()V", false);
       }
 
       // The gui hook follows the first call in the "gui" section whose descriptor is (FZII)V or
@@ -228,7 +228,7 @@ public final class XRayClassVisitor extends ClassVisitor implements Opcodes {
       if (state == 22 && (desc.equals("(FZII)V") || desc.equals("(F)V"))) {
         state = 0;
         XRayCore.log("injecting gui hook @ " + owner + '.' + name + desc);
-        next.methodInsn(184, Types.internalName(XRayHooks.class), "ui", "()V", false);
+        next.methodInsn(184, Type.getInternalName(XRayHooks.class), "ui", "()V", false);
       }
     }
 
@@ -269,7 +269,7 @@ public final class XRayClassVisitor extends ClassVisitor implements Opcodes {
         // after the first call in the "terrain" section, disable fog while full bright is on
         state = 0;
         final Label skipXRay = new Label();
-        next.fieldInsn(178, Types.internalName(XRayCore.class), "renderFullBright", "Z"); // GETSTATIC
+        next.fieldInsn(178, Type.getInternalName(XRayCore.class), "renderFullBright", "Z"); // GETSTATIC
         next.jump(153, skipXRay); // IFEQ
         next.pushInt(17, 2912); // GL_FOG
         next.methodInsn(184, "org/lwjgl/opengl/GL11", "glDisable", "(I)V", false);
@@ -311,7 +311,7 @@ public final class XRayClassVisitor extends ClassVisitor implements Opcodes {
     public final void methodInsn(final int opcode, final String owner, final String name, final String desc, final boolean itf) {
       next.methodInsn(opcode, owner, name, desc, itf);
       if (owner.equals(PLAYER_CLASS) && name.equals("a") && desc.equals("()F")) {
-        next.fieldInsn(178, Types.internalName(XRayCore.class), "flySpeed", "F");
+        next.fieldInsn(178, Type.getInternalName(XRayCore.class), "flySpeed", "F");
         // Multiplies the float that was returned by flySpeed.
         next.insn(106); // FMUL
       }
@@ -323,17 +323,17 @@ public final class XRayClassVisitor extends ClassVisitor implements Opcodes {
       if (lastWasThisLoad && i == 180 && s.equals(PLAYER_CLASS)) {
         // OR the flying flag into the value read, and remember the result
         if (s1.equals("b")) {
-          next.fieldInsn(178, Types.internalName(XRayCore.class), "flying", "Z");
+          next.fieldInsn(178, Type.getInternalName(XRayCore.class), "flying", "Z");
           next.insn(128); // IOR
-          next.fieldInsn(179, Types.internalName(XRayCore.class), "flying_", "Z");
+          next.fieldInsn(179, Type.getInternalName(XRayCore.class), "flying_", "Z");
           // PUTSTATIC consumes the ORed value, and GETSTATIC pushes it back, so the stack is
           // unchanged.
-          next.fieldInsn(178, Types.internalName(XRayCore.class), "flying_", "Z");
+          next.fieldInsn(178, Type.getInternalName(XRayCore.class), "flying_", "Z");
         }
         
         // OR the fly flag into the value read
         if (s1.equals("c")) {
-          next.fieldInsn(178, Types.internalName(XRayCore.class), "fly", "Z");
+          next.fieldInsn(178, Type.getInternalName(XRayCore.class), "fly", "Z");
           next.insn(128); // IOR
         }
       }
@@ -341,9 +341,9 @@ public final class XRayClassVisitor extends ClassVisitor implements Opcodes {
       // remember the value read and OR in the nofall flag
       if (i == 180 && s.equals(FALL_CLASS) && s1.equals(FALL_FIELD)) {
         // ground_ keeps the value as read, before nofall is ORed in.
-        next.fieldInsn(179, Types.internalName(XRayCore.class), "ground_", "Z");
-        next.fieldInsn(178, Types.internalName(XRayCore.class), "ground_", "Z");
-        next.fieldInsn(178, Types.internalName(XRayCore.class), "nofall", "Z");
+        next.fieldInsn(179, Type.getInternalName(XRayCore.class), "ground_", "Z");
+        next.fieldInsn(178, Type.getInternalName(XRayCore.class), "ground_", "Z");
+        next.fieldInsn(178, Type.getInternalName(XRayCore.class), "nofall", "Z");
         next.insn(128); // IOR
       }
     }
