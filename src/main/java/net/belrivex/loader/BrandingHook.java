@@ -1,19 +1,20 @@
 package net.belrivex.loader;
 
-import net.belrivex.MethodVisitor;
-import org.objectweb.asm.Type;
 import net.belrivex.UpdateMessages;
+import org.objectweb.asm.MethodVisitor;
+import org.objectweb.asm.Opcodes;
+import org.objectweb.asm.Type;
 
 final class BrandingHook extends MethodVisitor {
   BrandingHook(MethodVisitor mv) {
-    super(mv);
+    super(Opcodes.ASM9, mv);
   }
 
   @Override
-  public final void ldc(final Object o) {
-    super.ldc(o);
+  public final void visitLdcInsn(final Object o) {
+    super.visitLdcInsn(o);
     if (o.equals("Copyright Mojang AB. Do not distribute!")) {
-      methodInsn(184, Type.getInternalName(UpdateMessages.class), "getUpdateMessage", "(Ljava/lang/String;)Ljava/lang/String;", false); // INVOKESTATIC
+      visitMethodInsn(184, Type.getInternalName(UpdateMessages.class), "getUpdateMessage", "(Ljava/lang/String;)Ljava/lang/String;", false); // INVOKESTATIC
     }
   }
 }

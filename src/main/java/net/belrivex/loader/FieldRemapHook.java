@@ -1,18 +1,19 @@
 package net.belrivex.loader;
 
-import net.belrivex.MethodVisitor;
+import org.objectweb.asm.MethodVisitor;
+import org.objectweb.asm.Opcodes;
 
 final class FieldRemapHook extends MethodVisitor {
   FieldRemapHook(MethodVisitor mv) {
-    super(mv);
+    super(Opcodes.ASM9, mv);
   }
 
   @Override
-  public final void fieldInsn(final int opcode, String owner, String name, final String desc) {
+  public final void visitFieldInsn(final int opcode, String owner, String name, final String desc) {
     // avh.aA is named "aB" in 1.8.8 and "aC" otherwise
     if (owner.equals("avh") && name.equals("aA")) {
       name = MinecraftVersion.getVersion().equals("1.8.8") ? "aB" : "aC";
     }
-    next.fieldInsn(opcode, owner, name, desc);
+    mv.visitFieldInsn(opcode, owner, name, desc);
   }
 }

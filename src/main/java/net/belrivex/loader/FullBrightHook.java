@@ -1,25 +1,26 @@
 package net.belrivex.loader;
 
-import net.belrivex.Label;
-import net.belrivex.MethodVisitor;
-import org.objectweb.asm.Type;
 import net.belrivex.XRayCore;
+import org.objectweb.asm.Label;
+import org.objectweb.asm.MethodVisitor;
+import org.objectweb.asm.Opcodes;
+import org.objectweb.asm.Type;
 
 final class FullBrightHook extends MethodVisitor {
   FullBrightHook(MethodVisitor mv) {
-    super(mv);
+    super(Opcodes.ASM9, mv);
   }
 
   @Override
-  public final void start() {
+  public final void visitCode() {
     // While renderFullBright is set, the method returns 15728880 at entry. Otherwise it jumps to
     // the original body.
     final Label skipXRay = new Label();
-    next.fieldInsn(178, Type.getInternalName(XRayCore.class), "renderFullBright", "Z"); // GETSTATIC
-    next.jump(153, skipXRay); // IFEQ
-    next.ldc(15728880); // 0x00F000F0
-    next.insn(172); // IRETURN
-    next.label(skipXRay);
-    next.frame(3, 0, null, 0, null);
+    mv.visitFieldInsn(178, Type.getInternalName(XRayCore.class), "renderFullBright", "Z"); // GETSTATIC
+    mv.visitJumpInsn(153, skipXRay); // IFEQ
+    mv.visitLdcInsn(15728880); // 0x00F000F0
+    mv.visitInsn(172); // IRETURN
+    mv.visitLabel(skipXRay);
+    mv.visitFrame(3, 0, null, 0, null);
   }
 }

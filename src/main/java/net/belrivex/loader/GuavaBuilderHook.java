@@ -1,21 +1,22 @@
 package net.belrivex.loader;
 
-import net.belrivex.MethodVisitor;
+import org.objectweb.asm.MethodVisitor;
+import org.objectweb.asm.Opcodes;
 
 final class GuavaBuilderHook extends MethodVisitor {
   GuavaBuilderHook(MethodVisitor mv) {
-    super(mv);
+    super(Opcodes.ASM9, mv);
   }
 
   @Override
-  public final void methodInsn(final int opcode, final String owner, final String name, final String desc, final boolean itf) {
-    next.methodInsn(opcode, owner, name, desc, itf);
+  public final void visitMethodInsn(final int opcode, final String owner, final String name, final String desc, final boolean itf) {
+    mv.visitMethodInsn(opcode, owner, name, desc, itf);
 
     if (owner.equals("com/google/common/collect/ImmutableList") && name.equals("builder") && desc.equals("()Lcom/google/common/collect/ImmutableList$Builder;")) {
       // add returns the same builder, so the stack is as before. "XRay v46" is added before any
       // later entry.
-      next.ldc("XRay v46");
-      next.methodInsn(182, "com/google/common/collect/ImmutableList$Builder", "add", "(Ljava/lang/Object;)Lcom/google/common/collect/ImmutableList$Builder;", false); // INVOKEVIRTUAL
+      mv.visitLdcInsn("XRay v46");
+      mv.visitMethodInsn(182, "com/google/common/collect/ImmutableList$Builder", "add", "(Ljava/lang/Object;)Lcom/google/common/collect/ImmutableList$Builder;", false); // INVOKEVIRTUAL
     }
   }
 }

@@ -1,22 +1,23 @@
 package net.belrivex.loader;
 
-import net.belrivex.Label;
-import net.belrivex.MethodVisitor;
+import org.objectweb.asm.Label;
+import org.objectweb.asm.MethodVisitor;
+import org.objectweb.asm.Opcodes;
 
 final class Hook110 extends MethodVisitor {
   Hook110(MethodVisitor mv) {
-    super(mv);
+    super(Opcodes.ASM9, mv);
   }
   
   @Override
-  public final void labelInsn(final int opcode, final Label label) {
-    next.labelInsn(opcode, label);
+  public final void visitLineNumber(final int opcode, final Label label) {
+    mv.visitLineNumber(opcode, label);
     // After each labelInsn with opcode 34, a static call, a field read and a ()V call are
     // inserted. The result is consumed, so the stack ends as it began.
     if (opcode == 34) {
-      next.methodInsn(184, "bcx", "z", "()Lbcx;", false); // INVOKESTATIC
-      next.fieldInsn(180, "bcx", "g", "Lboh;"); // GETFIELD
-      next.methodInsn(182, "boh", "a", "()V", false); // INVOKEVIRTUAL
+      mv.visitMethodInsn(184, "bcx", "z", "()Lbcx;", false); // INVOKESTATIC
+      mv.visitFieldInsn(180, "bcx", "g", "Lboh;"); // GETFIELD
+      mv.visitMethodInsn(182, "boh", "a", "()V", false); // INVOKEVIRTUAL
     }
   }
 }

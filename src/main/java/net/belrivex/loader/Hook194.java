@@ -1,22 +1,23 @@
 package net.belrivex.loader;
 
-import net.belrivex.Label;
-import net.belrivex.MethodVisitor;
+import org.objectweb.asm.Label;
+import org.objectweb.asm.MethodVisitor;
+import org.objectweb.asm.Opcodes;
 
 final class Hook194 extends MethodVisitor {
   Hook194(MethodVisitor mv) {
-    super(mv);
+    super(Opcodes.ASM9, mv);
   }
   
   @Override
-  public final void labelInsn(final int opcode, final Label label) {
-    next.labelInsn(opcode, label);
+  public final void visitLineNumber(final int opcode, final Label label) {
+    mv.visitLineNumber(opcode, label);
     // After each labelInsn with opcode 34, a static call, a field read and a ()V call are
     // inserted. The result is consumed, so the stack ends as it began.
     if (opcode == 34) {
-      next.methodInsn(184, "bcd", "z", "()Lbcd;", false); // INVOKESTATIC
-      next.fieldInsn(180, "bcd", "g", "Lbnl;"); // GETFIELD
-      next.methodInsn(182, "bnl", "a", "()V", false); // INVOKEVIRTUAL
+      mv.visitMethodInsn(184, "bcd", "z", "()Lbcd;", false); // INVOKESTATIC
+      mv.visitFieldInsn(180, "bcd", "g", "Lbnl;"); // GETFIELD
+      mv.visitMethodInsn(182, "bnl", "a", "()V", false); // INVOKEVIRTUAL
     }
   }
 }

@@ -3,14 +3,14 @@ package net.belrivex.loader;
 import java.util.Arrays;
 import java.util.List;
 
-import net.belrivex.ClassVisitor;
-import net.belrivex.FieldVisitor;
-import net.belrivex.Label;
-import net.belrivex.MethodVisitor;
-import org.objectweb.asm.Opcodes;
-import org.objectweb.asm.Type;
 import net.belrivex.XRayCore;
 import net.belrivex.XRayHooks;
+import org.objectweb.asm.ClassVisitor;
+import org.objectweb.asm.FieldVisitor;
+import org.objectweb.asm.Label;
+import org.objectweb.asm.MethodVisitor;
+import org.objectweb.asm.Opcodes;
+import org.objectweb.asm.Type;
 
 public final class XRayClassVisitor extends ClassVisitor implements Opcodes {
   /**
@@ -56,7 +56,7 @@ public final class XRayClassVisitor extends ClassVisitor implements Opcodes {
   private List<String> interfaces;
 
   public XRayClassVisitor(final ClassVisitor classVisitor) {
-    super(classVisitor);
+    super(ASM9, classVisitor);
   }
 
   @Override
@@ -102,9 +102,9 @@ public final class XRayClassVisitor extends ClassVisitor implements Opcodes {
       }
       if (!name.equals("<init>")) {
         // redirect the block render call to the renderhook
-        mv = new MethodVisitor(mv) {
+        mv = new MethodVisitor(ASM9, mv) {
           @Override
-          public final void methodInsn(final int opcode, final String owner, final String name, final String desc, final boolean itf) {
+          public final void visitMethodInsn(final int opcode, final String owner, final String name, final String desc, final boolean itf) {
             if ((HOOK_OWNER.equals(className) || HOOK_OWNER.equals(superName)) && HOOK_NAME.equals(name) && HOOK_DESC.equals(desc)) {
               // Shadows the field. Dots are dropped from the version id, so "1.9.4" gives XRay194.
               final String className = "XRay" + MinecraftVersion.getVersionId().replaceAll("\\.", "");
@@ -123,20 +123,20 @@ public final class XRayClassVisitor extends ClassVisitor implements Opcodes {
               }
 
               // call the hook instead of the original method
-              next.methodInsn(184, className, "renderhook", renderHookDesc, false); // INVOKESTATIC
+              mv.visitMethodInsn(184, className, "renderhook", renderHookDesc, false); // INVOKESTATIC
             } else {
-              next.methodInsn(opcode, owner, name, desc, itf);
+              mv.visitMethodInsn(opcode, owner, name, desc, itf);
               // The original call is emitted first. The value it returns is then ANDed with 0
               // while the flag is set.
               if (RENDER_CLASSES.equals(owner) && RENDER_METHODS.equals(name + desc)) {
                 // while the flag is set, force the returned value to false
                 final Label skipRenderAllSides = new Label();
                 // The hook owner class reads renderXRay. Every other class reads renderAllSides.
-                next.fieldInsn(178, Type.getInternalName(XRayCore.class), className.equals(HOOK_OWNER) ? "renderXRay" : "renderAllSides", "Z"); // GETSTATIC
-                next.jump(153, skipRenderAllSides); // IFEQ
-                next.insn(3); // ICONST_0
-                next.insn(126); // IAND
-                next.label(skipRenderAllSides);
+                mv.visitFieldInsn(178, Type.getInternalName(XRayCore.class), className.equals(HOOK_OWNER) ? "renderXRay" : "renderAllSides", "Z"); // GETSTATIC
+                mv.visitJumpInsn(153, skipRenderAllSides); // IFEQ
+                mv.visitInsn(3); // ICONST_0
+                mv.visitInsn(126); // IAND
+                mv.visitLabel(skipRenderAllSides);
               }
             }
           }
@@ -189,12 +189,12 @@ public final class XRayClassVisitor extends ClassVisitor implements Opcodes {
     private final String owner;
 
     TickHookVisitor(final String owner, final MethodVisitor mv) {
-      super(mv);
+      super(ASM9, mv);
       this.owner = owner;
     }
 
     @Override
-    public final void intInsn(final int i, final int i1) {
+    public final void visitVarInsn(final int i, final int i1) {
       if (state == 3 && i == 25 && i1 == 0) {
         state = 4;
       }
@@ -204,13 +204,13 @@ public final class XRayClassVisitor extends ClassVisitor implements Opcodes {
         state = 3;
       }
 
-      next.intInsn(i, i1);
+      mv.visitVarInsn(i, i1);
     }
 
     @Override
-    public final void methodInsn(final int opcode, final String owner, final String name, final String desc, final boolean itf) {
+    public final void visitMethodInsn(final int opcode, final String owner, final String name, final String desc, final boolean itf) {
       // The original call is emitted before any hook, so the hook runs after it.
-      super.methodInsn(opcode, owner, name, desc, itf);
+      super.visitMethodInsn(opcode, owner, name, desc, itf);
       if (owner.equals("java/lang/System") && name.equals("nanoTime")) {
         state = 1;
       }
@@ -220,7 +220,7 @@ public final class XRayClassVisitor extends ClassVisitor implements Opcodes {
       if (state == 4 && opcode == 182 && owner.equals(this.owner)) {
         state = 0;
         XRayCore.log("injecting tick hook @ " + owner + '.' + name + desc);
-        next.methodInsn(184, Type.getInternalName(XRayHooks.class), "tick", "()V", false);
+        mv.visitMethodInsn(184, Type.getInternalName(XRayHooks.class), "tick", "()V", false);
       }
 
       // The gui hook follows the first call in the "gui" section whose descriptor is (FZII)V or
@@ -228,21 +228,21 @@ public final class XRayClassVisitor extends ClassVisitor implements Opcodes {
       if (state == 22 && (desc.equals("(FZII)V") || desc.equals("(F)V"))) {
         state = 0;
         XRayCore.log("injecting gui hook @ " + owner + '.' + name + desc);
-        next.methodInsn(184, Type.getInternalName(XRayHooks.class), "ui", "()V", false);
+        mv.visitMethodInsn(184, Type.getInternalName(XRayHooks.class), "ui", "()V", false);
       }
     }
 
     @Override
-    public final void jump(final int opcode, final Label label) {
+    public final void visitJumpInsn(final int opcode, final Label label) {
       if (state == 2) {
         state = 3;
       }
 
-      next.jump(opcode, label);
+      mv.visitJumpInsn(opcode, label);
     }
 
     @Override
-    public final void ldc(Object o) {
+    public final void visitLdcInsn(Object o) {
       if (state == 1 && o.equals("tick")) {
         state = 2;
       }
@@ -251,7 +251,7 @@ public final class XRayClassVisitor extends ClassVisitor implements Opcodes {
         state = 22;
       }
 
-      next.ldc(o);
+      mv.visitLdcInsn(o);
     }
   }
 
@@ -259,28 +259,28 @@ public final class XRayClassVisitor extends ClassVisitor implements Opcodes {
     private int state = 0;
 
     public FullBrightVisitor(final MethodVisitor mv) {
-      super(mv);
+      super(ASM9, mv);
     }
 
     @Override
-    public final void methodInsn(final int opcode, final String owner, final String name, final String desc, final boolean itf) {
-      next.methodInsn(opcode, owner, name, desc, itf);
+    public final void visitMethodInsn(final int opcode, final String owner, final String name, final String desc, final boolean itf) {
+      mv.visitMethodInsn(opcode, owner, name, desc, itf);
       if (state == 1) {
         // after the first call in the "terrain" section, disable fog while full bright is on
         state = 0;
         final Label skipXRay = new Label();
-        next.fieldInsn(178, Type.getInternalName(XRayCore.class), "renderFullBright", "Z"); // GETSTATIC
-        next.jump(153, skipXRay); // IFEQ
-        next.pushInt(17, 2912); // GL_FOG
-        next.methodInsn(184, "org/lwjgl/opengl/GL11", "glDisable", "(I)V", false);
-        next.label(skipXRay);
-        next.frame(3, 0, null, 0, null);
+        mv.visitFieldInsn(178, Type.getInternalName(XRayCore.class), "renderFullBright", "Z"); // GETSTATIC
+        mv.visitJumpInsn(153, skipXRay); // IFEQ
+        mv.visitIntInsn(17, 2912); // GL_FOG
+        mv.visitMethodInsn(184, "org/lwjgl/opengl/GL11", "glDisable", "(I)V", false);
+        mv.visitLabel(skipXRay);
+        mv.visitFrame(3, 0, null, 0, null);
       }
     }
 
     @Override
-    public final void ldc(final Object o) {
-      next.ldc(o);
+    public final void visitLdcInsn(final Object o) {
+      mv.visitLdcInsn(o);
       // "prepareterrain" must come before "terrain". A "terrain" constant with no "prepareterrain"
       // before it inserts nothing.
       if (o.equals("prepareterrain")) {
@@ -298,53 +298,53 @@ public final class XRayClassVisitor extends ClassVisitor implements Opcodes {
     private boolean lastWasThisLoad;
 
     public FlyVisitor(final MethodVisitor mv) {
-      super(mv);
+      super(ASM9, mv);
     }
 
     @Override
-    public final void intInsn(final int i, final int i1) {
-      next.intInsn(i, i1);
+    public final void visitVarInsn(final int i, final int i1) {
+      mv.visitVarInsn(i, i1);
       lastWasThisLoad = i == 25 && i1 == 0;
     }
 
     @Override
-    public final void methodInsn(final int opcode, final String owner, final String name, final String desc, final boolean itf) {
-      next.methodInsn(opcode, owner, name, desc, itf);
+    public final void visitMethodInsn(final int opcode, final String owner, final String name, final String desc, final boolean itf) {
+      mv.visitMethodInsn(opcode, owner, name, desc, itf);
       if (owner.equals(PLAYER_CLASS) && name.equals("a") && desc.equals("()F")) {
-        next.fieldInsn(178, Type.getInternalName(XRayCore.class), "flySpeed", "F");
+        mv.visitFieldInsn(178, Type.getInternalName(XRayCore.class), "flySpeed", "F");
         // Multiplies the float that was returned by flySpeed.
-        next.insn(106); // FMUL
+        mv.visitInsn(106); // FMUL
       }
     }
     
     @Override
-    public final void fieldInsn(final int i, final String s, final String s1, final String s2) {
-      next.fieldInsn(i, s, s1, s2);
+    public final void visitFieldInsn(final int i, final String s, final String s1, final String s2) {
+      mv.visitFieldInsn(i, s, s1, s2);
       if (lastWasThisLoad && i == 180 && s.equals(PLAYER_CLASS)) {
         // OR the flying flag into the value read, and remember the result
         if (s1.equals("b")) {
-          next.fieldInsn(178, Type.getInternalName(XRayCore.class), "flying", "Z");
-          next.insn(128); // IOR
-          next.fieldInsn(179, Type.getInternalName(XRayCore.class), "flying_", "Z");
+          mv.visitFieldInsn(178, Type.getInternalName(XRayCore.class), "flying", "Z");
+          mv.visitInsn(128); // IOR
+          mv.visitFieldInsn(179, Type.getInternalName(XRayCore.class), "flying_", "Z");
           // PUTSTATIC consumes the ORed value, and GETSTATIC pushes it back, so the stack is
           // unchanged.
-          next.fieldInsn(178, Type.getInternalName(XRayCore.class), "flying_", "Z");
+          mv.visitFieldInsn(178, Type.getInternalName(XRayCore.class), "flying_", "Z");
         }
         
         // OR the fly flag into the value read
         if (s1.equals("c")) {
-          next.fieldInsn(178, Type.getInternalName(XRayCore.class), "fly", "Z");
-          next.insn(128); // IOR
+          mv.visitFieldInsn(178, Type.getInternalName(XRayCore.class), "fly", "Z");
+          mv.visitInsn(128); // IOR
         }
       }
 
       // remember the value read and OR in the nofall flag
       if (i == 180 && s.equals(FALL_CLASS) && s1.equals(FALL_FIELD)) {
         // ground_ keeps the value as read, before nofall is ORed in.
-        next.fieldInsn(179, Type.getInternalName(XRayCore.class), "ground_", "Z");
-        next.fieldInsn(178, Type.getInternalName(XRayCore.class), "ground_", "Z");
-        next.fieldInsn(178, Type.getInternalName(XRayCore.class), "nofall", "Z");
-        next.insn(128); // IOR
+        mv.visitFieldInsn(179, Type.getInternalName(XRayCore.class), "ground_", "Z");
+        mv.visitFieldInsn(178, Type.getInternalName(XRayCore.class), "ground_", "Z");
+        mv.visitFieldInsn(178, Type.getInternalName(XRayCore.class), "nofall", "Z");
+        mv.visitInsn(128); // IOR
       }
     }
   }
@@ -356,12 +356,12 @@ public final class XRayClassVisitor extends ClassVisitor implements Opcodes {
     private int state;
     
     public CrashReportVisitor(final MethodVisitor next) {
-      super(next);
+      super(ASM9, next);
     }
 
     @Override
-    public final void ldc(final Object o) {
-      next.ldc(o);
+    public final void visitLdcInsn(final Object o) {
+      mv.visitLdcInsn(o);
       if (state == 0 && o.equals("---- Minecraft Crash Report ----\n")) {
         state = 1;
       } else if (state == 1 && o.equals("Time: ")) {
@@ -372,13 +372,13 @@ public final class XRayClassVisitor extends ClassVisitor implements Opcodes {
     }
     
     @Override
-    public final void methodInsn(final int i, final String s, final String s1, final String s2, final boolean z) {
-      next.methodInsn(i, s, s1, s2, z);
+    public final void visitMethodInsn(final int i, final String s, final String s1, final String s2, final boolean z) {
+      mv.visitMethodInsn(i, s, s1, s2, z);
       if (state == 3 && s1.equals("append") && s2.equals("(Ljava/lang/String;)Ljava/lang/StringBuilder;")) {
-        next.ldc("XRay version: 46\n");
+        mv.visitLdcInsn("XRay version: 46\n");
         // append returns the StringBuilder, so a second append with the same owner and descriptor
         // chains onto it. The version line comes right after the time line.
-        next.methodInsn(i, s, s1, s2, z);
+        mv.visitMethodInsn(i, s, s1, s2, z);
         state = 0;
       }
     }

@@ -10,11 +10,11 @@ import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.Map;
 
-import net.belrivex.ClassWriter;
-import net.belrivex.Label;
-import net.belrivex.MethodVisitor;
-import org.objectweb.asm.Opcodes;
 import net.belrivex.XRayCore;
+import org.objectweb.asm.ClassWriter;
+import org.objectweb.asm.Label;
+import org.objectweb.asm.MethodVisitor;
+import org.objectweb.asm.Opcodes;
 
 /**
  * Classes under net.belrivex. are left out of FML's transformers, so the transformer and its
@@ -74,46 +74,46 @@ public class XRayForgeTweaker implements IFMLLoadingPlugin, Opcodes {
             
             {
               final MethodVisitor mv = cw.visitMethod(8, "<clinit>", "()V", null, null);
-              mv.start();
+              mv.visitCode();
               
-              mv.label(new Label());
-              mv.typeInsn(187, name); // NEW
-              mv.insn(89); // DUP
-              mv.methodInsn(183, name, "<init>", "()V", false); // INVOKESPECIAL
-              mv.fieldInsn(179, "XRayForgeTransformer", "transformer", "L" + name + ";"); // PUTSTATIC
-              mv.insn(177); // RETURN
+              mv.visitLabel(new Label());
+              mv.visitTypeInsn(187, name); // NEW
+              mv.visitInsn(89); // DUP
+              mv.visitMethodInsn(183, name, "<init>", "()V", false); // INVOKESPECIAL
+              mv.visitFieldInsn(179, "XRayForgeTransformer", "transformer", "L" + name + ";"); // PUTSTATIC
+              mv.visitInsn(177); // RETURN
               // Max stack 2 covers the reference from NEW plus its DUP. The static initializer
               // uses no locals.
-              mv.max(2, 0);
+              mv.visitMaxs(2, 0);
             }
   
             {
               final MethodVisitor mv = cw.visitMethod(1, "<init>", "()V", null, null);
-              mv.start();
+              mv.visitCode();
   
-              mv.label(new Label());
-              mv.intInsn(25, 0); // ALOAD
-              mv.methodInsn(183, "java/lang/Object", "<init>", "()V", false); // INVOKESPECIAL
-              mv.insn(177); // RETURN
-              mv.label(new Label());
-              mv.max(1, 1);
+              mv.visitLabel(new Label());
+              mv.visitVarInsn(25, 0); // ALOAD
+              mv.visitMethodInsn(183, "java/lang/Object", "<init>", "()V", false); // INVOKESPECIAL
+              mv.visitInsn(177); // RETURN
+              mv.visitLabel(new Label());
+              mv.visitMaxs(1, 1);
             }
   
             {
               final MethodVisitor mv = cw.visitMethod(1, "transform", "(Ljava/lang/String;Ljava/lang/String;[B)[B", null, null);
-              mv.start();
+              mv.visitCode();
   
-              mv.label(new Label());
-              mv.fieldInsn(178, "XRayForgeTransformer", "transformer", "L" + name + ";"); // GETSTATIC
-              mv.intInsn(25, 1); // ALOAD
-              mv.intInsn(25, 2);
-              mv.intInsn(25, 3);
-              mv.methodInsn(182, name, "transform", "(Ljava/lang/String;Ljava/lang/String;[B)[B", false); // INVOKEVIRTUAL
-              mv.insn(176); // ARETURN
-              mv.label(new Label());
+              mv.visitLabel(new Label());
+              mv.visitFieldInsn(178, "XRayForgeTransformer", "transformer", "L" + name + ";"); // GETSTATIC
+              mv.visitVarInsn(25, 1); // ALOAD
+              mv.visitVarInsn(25, 2);
+              mv.visitVarInsn(25, 3);
+              mv.visitMethodInsn(182, name, "transform", "(Ljava/lang/String;Ljava/lang/String;[B)[B", false); // INVOKEVIRTUAL
+              mv.visitInsn(176); // ARETURN
+              mv.visitLabel(new Label());
               // Max stack 4 = the static field plus three arguments. Max locals 4 = this plus the
               // three arguments.
-              mv.max(4, 4);
+              mv.visitMaxs(4, 4);
             }
           }
           fos.write(cw.toByteArray());
