@@ -10,11 +10,11 @@ final class Hook111 extends MethodVisitor {
   }
   
   @Override
-  public final void visitLineNumber(final int opcode, final Label label) {
-    mv.visitLineNumber(opcode, label);
-    // After each labelInsn with opcode 34, a static call, a field read and a ()V call are
+  public final void visitLineNumber(final int line, final Label start) {
+    mv.visitLineNumber(line, start);
+    // Where line 34 starts, a static call, a field read and a ()V call are
     // inserted. The result is consumed, so the stack ends as it began.
-    if (opcode == 34) {
+    if (line == 34) {
       mv.visitMethodInsn(184, "beq", "z", "()Lbeq;", false); // INVOKESTATIC
       mv.visitFieldInsn(180, "beq", "g", "Lbqk;"); // GETFIELD
       mv.visitMethodInsn(182, "bqk", "a", "()V", false); // INVOKEVIRTUAL
