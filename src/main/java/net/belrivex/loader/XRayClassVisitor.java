@@ -19,19 +19,18 @@ public final class XRayClassVisitor extends ClassVisitor implements Opcodes {
    * length 8) gives "f". split drops trailing empty entries, so a list ending in commas resolves
    * any later index to its last filled entry.
    */
-  private static String selectVersion(String lst) {
-    int sel = MinecraftVersion.versionIndex;
-    String[] v_lst = lst.split(",");
-    if (sel >= v_lst.length) {
+  private static String selectVersion(String list) {
+    int index = MinecraftVersion.versionIndex;
+    String[] entries = list.split(",");
+    if (index >= entries.length) {
       // select last available version if selected is larger
-      return v_lst[v_lst.length - 1];    
+      return entries[entries.length - 1];
     } else {
       // fall back to the closest earlier non-empty entry
-      while (v_lst[sel].equals("")) {
-        sel--;
+      while (entries[index].equals("")) {
+        index--;
       }
-      final String last_filled = v_lst[sel];
-      return last_filled;
+      return entries[index];
     }
   }
   /**
@@ -194,17 +193,17 @@ public final class XRayClassVisitor extends ClassVisitor implements Opcodes {
     }
 
     @Override
-    public final void visitVarInsn(final int i, final int i1) {
-      if (state == 3 && i == 25 && i1 == 0) {
+    public final void visitVarInsn(final int opcode, final int varIndex) {
+      if (state == 3 && opcode == 25 && varIndex == 0) {
         state = 4;
       }
 
       // Any other local load cancels the pending this-load and waits for the next one.
-      if (state == 4 && i1 != 0) {
+      if (state == 4 && varIndex != 0) {
         state = 3;
       }
 
-      mv.visitVarInsn(i, i1);
+      mv.visitVarInsn(opcode, varIndex);
     }
 
     @Override
@@ -302,9 +301,9 @@ public final class XRayClassVisitor extends ClassVisitor implements Opcodes {
     }
 
     @Override
-    public final void visitVarInsn(final int i, final int i1) {
-      mv.visitVarInsn(i, i1);
-      lastWasThisLoad = i == 25 && i1 == 0;
+    public final void visitVarInsn(final int opcode, final int varIndex) {
+      mv.visitVarInsn(opcode, varIndex);
+      lastWasThisLoad = opcode == 25 && varIndex == 0;
     }
 
     @Override
@@ -318,11 +317,11 @@ public final class XRayClassVisitor extends ClassVisitor implements Opcodes {
     }
     
     @Override
-    public final void visitFieldInsn(final int i, final String s, final String s1, final String s2) {
-      mv.visitFieldInsn(i, s, s1, s2);
-      if (lastWasThisLoad && i == 180 && s.equals(PLAYER_CLASS)) {
+    public final void visitFieldInsn(final int opcode, final String owner, final String name, final String desc) {
+      mv.visitFieldInsn(opcode, owner, name, desc);
+      if (lastWasThisLoad && opcode == 180 && owner.equals(PLAYER_CLASS)) {
         // OR the flying flag into the value read, and remember the result
-        if (s1.equals("b")) {
+        if (name.equals("b")) {
           mv.visitFieldInsn(178, Type.getInternalName(XRayCore.class), "flying", "Z");
           mv.visitInsn(128); // IOR
           mv.visitFieldInsn(179, Type.getInternalName(XRayCore.class), "flying_", "Z");
@@ -332,14 +331,14 @@ public final class XRayClassVisitor extends ClassVisitor implements Opcodes {
         }
         
         // OR the fly flag into the value read
-        if (s1.equals("c")) {
+        if (name.equals("c")) {
           mv.visitFieldInsn(178, Type.getInternalName(XRayCore.class), "fly", "Z");
           mv.visitInsn(128); // IOR
         }
       }
 
       // remember the value read and OR in the nofall flag
-      if (i == 180 && s.equals(FALL_CLASS) && s1.equals(FALL_FIELD)) {
+      if (opcode == 180 && owner.equals(FALL_CLASS) && name.equals(FALL_FIELD)) {
         // ground_ keeps the value as read, before nofall is ORed in.
         mv.visitFieldInsn(179, Type.getInternalName(XRayCore.class), "ground_", "Z");
         mv.visitFieldInsn(178, Type.getInternalName(XRayCore.class), "ground_", "Z");
@@ -372,13 +371,13 @@ public final class XRayClassVisitor extends ClassVisitor implements Opcodes {
     }
     
     @Override
-    public final void visitMethodInsn(final int i, final String s, final String s1, final String s2, final boolean z) {
-      mv.visitMethodInsn(i, s, s1, s2, z);
-      if (state == 3 && s1.equals("append") && s2.equals("(Ljava/lang/String;)Ljava/lang/StringBuilder;")) {
+    public final void visitMethodInsn(final int opcode, final String owner, final String name, final String desc, final boolean itf) {
+      mv.visitMethodInsn(opcode, owner, name, desc, itf);
+      if (state == 3 && name.equals("append") && desc.equals("(Ljava/lang/String;)Ljava/lang/StringBuilder;")) {
         mv.visitLdcInsn("XRay version: 46\n");
         // append returns the StringBuilder, so a second append with the same owner and descriptor
         // chains onto it. The version line comes right after the time line.
-        mv.visitMethodInsn(i, s, s1, s2, z);
+        mv.visitMethodInsn(opcode, owner, name, desc, itf);
         state = 0;
       }
     }
