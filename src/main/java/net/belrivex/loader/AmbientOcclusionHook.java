@@ -15,12 +15,12 @@ final class AmbientOcclusionHook extends MethodVisitor {
   public final void visitCode() {
     // While renderFullBright is set, the method returns 1.0F at entry, so nothing is shaded.
     // Otherwise it jumps to the original body.
-    final Label skipXRay = new Label();
+    final Label skipFullBright = new Label();
     mv.visitFieldInsn(178, Type.getInternalName(XRayCore.class), "renderFullBright", "Z"); // GETSTATIC
-    mv.visitJumpInsn(153, skipXRay); // IFEQ
+    mv.visitJumpInsn(153, skipFullBright); // IFEQ
     mv.visitInsn(12); // FCONST_1
     mv.visitInsn(174); // FRETURN
-    mv.visitLabel(skipXRay);
+    mv.visitLabel(skipFullBright);
     mv.visitFrame(3, 0, null, 0, null);
   }
 }

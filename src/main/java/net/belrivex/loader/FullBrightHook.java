@@ -15,12 +15,12 @@ final class FullBrightHook extends MethodVisitor {
   public final void visitCode() {
     // While renderFullBright is set, the method returns 15728880 at entry. Otherwise it jumps to
     // the original body.
-    final Label skipXRay = new Label();
+    final Label skipFullBright = new Label();
     mv.visitFieldInsn(178, Type.getInternalName(XRayCore.class), "renderFullBright", "Z"); // GETSTATIC
-    mv.visitJumpInsn(153, skipXRay); // IFEQ
+    mv.visitJumpInsn(153, skipFullBright); // IFEQ
     mv.visitLdcInsn(15728880); // 0x00F000F0
     mv.visitInsn(172); // IRETURN
-    mv.visitLabel(skipXRay);
+    mv.visitLabel(skipFullBright);
     mv.visitFrame(3, 0, null, 0, null);
   }
 }

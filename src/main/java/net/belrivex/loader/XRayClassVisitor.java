@@ -267,12 +267,12 @@ public final class XRayClassVisitor extends ClassVisitor implements Opcodes {
       if (state == 1) {
         // after the first call in the "terrain" section, disable fog while full bright is on
         state = 0;
-        final Label skipXRay = new Label();
+        final Label skipFullBright = new Label();
         mv.visitFieldInsn(178, Type.getInternalName(XRayCore.class), "renderFullBright", "Z"); // GETSTATIC
-        mv.visitJumpInsn(153, skipXRay); // IFEQ
+        mv.visitJumpInsn(153, skipFullBright); // IFEQ
         mv.visitIntInsn(17, 2912); // GL_FOG
         mv.visitMethodInsn(184, "org/lwjgl/opengl/GL11", "glDisable", "(I)V", false);
-        mv.visitLabel(skipXRay);
+        mv.visitLabel(skipFullBright);
         mv.visitFrame(3, 0, null, 0, null);
       }
     }
