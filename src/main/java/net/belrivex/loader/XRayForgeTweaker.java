@@ -59,9 +59,9 @@ public class XRayForgeTweaker implements IFMLLoadingPlugin, Opcodes {
         // simply XRayForgeTransformer.
         final File file = new File(tempDir, "XRayForgeTransformer.class");
         try (final FileOutputStream fos = new FileOutputStream(file)) {
-          // generate a Forge transformer class that delegates to n
+          // generate a Forge transformer class that delegates to XRayTransformer
           final ClassWriter cw = new ClassWriter(0);
-          final String name = "net.belrivex.loader.n".replace('.', '/');
+          final String name = "net.belrivex.loader.XRayTransformer".replace('.', '/');
           {
             // Class file version 50 with access 33 (public 0x01 | super 0x20), implementing FML's
             // IClassTransformer.

@@ -58,9 +58,9 @@ public class XRayTweaker implements ITweaker {
       // through it.
       MinecraftVersion.setVersion(VersionDetector.detect());
       XRayCore.log("detected minecraft version: " + MinecraftVersion.getVersion());
-      // Keeps XRay's own classes, including n, from being transformed.
+      // Keeps XRay's own classes, including XRayTransformer, from being transformed.
       classLoader.addTransformerExclusion("net.belrivex.");
-      classLoader.registerTransformer(n.class.getName());
+      classLoader.registerTransformer(XRayTransformer.class.getName());
     } catch (final Exception e) {
       XRayCore.log("An exception occurred setting up the XRay transformer:");
       XRayCore.log(e.toString());

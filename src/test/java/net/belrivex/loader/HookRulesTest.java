@@ -11,9 +11,15 @@ import org.objectweb.asm.Label;
 import org.objectweb.asm.MethodVisitor;
 import org.objectweb.asm.Opcodes;
 
-/** The rules for the versions that the stand-in game is not: classes built here, fed to n. */
+/**
+ * The rules for the versions that the stand-in game is not: classes built here, fed to
+ * XRayTransformer.
+ */
 public class HookRulesTest {
-  /** A class with a private field a and a method whose line 34 reads avh.aA, run through n. */
+  /**
+   * A class with a private field a and a method whose line 34 reads avh.aA, run through
+   * XRayTransformer.
+   */
   private static String transform(final String name) {
     final ClassWriter writer = new ClassWriter(0);
     writer.visit(Opcodes.V1_6, Opcodes.ACC_PUBLIC, name, null, "java/lang/Object", null);
@@ -27,7 +33,7 @@ public class HookRulesTest {
     method.visitInsn(Opcodes.POP);
     method.visitInsn(Opcodes.RETURN);
     method.visitMaxs(1, 2);
-    return code(new n().transform(name, name, writer.toByteArray()));
+    return code(new XRayTransformer().transform(name, name, writer.toByteArray()));
   }
 
   /** The field's access, then the method's lines and the members it reaches. */

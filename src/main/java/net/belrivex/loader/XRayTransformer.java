@@ -5,7 +5,7 @@ import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.ClassWriter;
 
 /** The transformer both launches register: runs every class through XRayClassVisitor. */
-public class n implements IClassTransformer {
+public class XRayTransformer implements IClassTransformer {
   @Override
   public byte[] transform(final String name, final String transformedName, final byte[] bytes) {
     if (bytes == null) {
