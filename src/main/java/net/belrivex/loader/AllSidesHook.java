@@ -23,6 +23,6 @@ final class AllSidesHook extends MethodVisitor {
     mv.visitInsn(3); // ICONST_0
     mv.visitInsn(172); // IRETURN
     mv.visitLabel(skipRenderAllSides);
-    mv.visitFrame(3, 0, null, 0, null);
+    mv.visitFrame(3, 0, null, 0, null); // F_SAME
   }
 }

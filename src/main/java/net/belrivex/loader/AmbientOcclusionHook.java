@@ -21,6 +21,6 @@ final class AmbientOcclusionHook extends MethodVisitor {
     mv.visitInsn(12); // FCONST_1
     mv.visitInsn(174); // FRETURN
     mv.visitLabel(skipFullBright);
-    mv.visitFrame(3, 0, null, 0, null);
+    mv.visitFrame(3, 0, null, 0, null); // F_SAME
   }
 }

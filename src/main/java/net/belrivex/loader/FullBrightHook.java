@@ -21,6 +21,6 @@ final class FullBrightHook extends MethodVisitor {
     mv.visitLdcInsn(15728880); // 0x00F000F0
     mv.visitInsn(172); // IRETURN
     mv.visitLabel(skipFullBright);
-    mv.visitFrame(3, 0, null, 0, null);
+    mv.visitFrame(3, 0, null, 0, null); // F_SAME
   }
 }

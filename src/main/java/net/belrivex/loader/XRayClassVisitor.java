@@ -71,7 +71,7 @@ public final class XRayClassVisitor extends ClassVisitor implements Opcodes {
     int newAccess = access;
     if (MinecraftVersion.getVersion().startsWith("1.10") && (className.equals("bxn") || className.equals("bxo")) && name.equals("a")) {
       // make the field public
-      newAccess = (newAccess & ~2 & ~4) | 1;
+      newAccess = (newAccess & ~ACC_PRIVATE & ~ACC_PROTECTED) | ACC_PUBLIC;
     }
     return super.visitField(newAccess, name, desc, signature, value);
   }
@@ -85,7 +85,7 @@ public final class XRayClassVisitor extends ClassVisitor implements Opcodes {
     }
 
     // skip abstract methods
-    if (mv != null && (access & 0x400) == 0) {
+    if (mv != null && (access & ACC_ABSTRACT) == 0) {
       // Each wrapper encloses the previous one. The last one added sees each instruction first,
       // and what it emits passes through the earlier ones.
       mv = new CrashReportVisitor(mv);
@@ -219,7 +219,7 @@ public final class XRayClassVisitor extends ClassVisitor implements Opcodes {
       if (state == 4 && opcode == 182 && owner.equals(this.owner)) {
         state = 0;
         XRayCore.log("injecting tick hook @ " + owner + '.' + name + desc);
-        mv.visitMethodInsn(184, Type.getInternalName(XRayHooks.class), "tick", "()V", false);
+        mv.visitMethodInsn(184, Type.getInternalName(XRayHooks.class), "tick", "()V", false); // INVOKESTATIC
       }
 
       // The gui hook follows the first call in the "gui" section whose descriptor is (FZII)V or
@@ -227,7 +227,7 @@ public final class XRayClassVisitor extends ClassVisitor implements Opcodes {
       if (state == 22 && (desc.equals("(FZII)V") || desc.equals("(F)V"))) {
         state = 0;
         XRayCore.log("injecting gui hook @ " + owner + '.' + name + desc);
-        mv.visitMethodInsn(184, Type.getInternalName(XRayHooks.class), "ui", "()V", false);
+        mv.visitMethodInsn(184, Type.getInternalName(XRayHooks.class), "ui", "()V", false); // INVOKESTATIC
       }
     }
 
@@ -270,10 +270,10 @@ public final class XRayClassVisitor extends ClassVisitor implements Opcodes {
         final Label skipFullBright = new Label();
         mv.visitFieldInsn(178, Type.getInternalName(XRayCore.class), "renderFullBright", "Z"); // GETSTATIC
         mv.visitJumpInsn(153, skipFullBright); // IFEQ
-        mv.visitIntInsn(17, 2912); // GL_FOG
-        mv.visitMethodInsn(184, "org/lwjgl/opengl/GL11", "glDisable", "(I)V", false);
+        mv.visitIntInsn(17, 2912); // SIPUSH GL_FOG
+        mv.visitMethodInsn(184, "org/lwjgl/opengl/GL11", "glDisable", "(I)V", false); // INVOKESTATIC
         mv.visitLabel(skipFullBright);
-        mv.visitFrame(3, 0, null, 0, null);
+        mv.visitFrame(3, 0, null, 0, null); // F_SAME
       }
     }
 
@@ -310,7 +310,7 @@ public final class XRayClassVisitor extends ClassVisitor implements Opcodes {
     public final void visitMethodInsn(final int opcode, final String owner, final String name, final String desc, final boolean itf) {
       mv.visitMethodInsn(opcode, owner, name, desc, itf);
       if (owner.equals(PLAYER_CLASS) && name.equals("a") && desc.equals("()F")) {
-        mv.visitFieldInsn(178, Type.getInternalName(XRayCore.class), "flySpeed", "F");
+        mv.visitFieldInsn(178, Type.getInternalName(XRayCore.class), "flySpeed", "F"); // GETSTATIC
         // Multiplies the float that was returned by flySpeed.
         mv.visitInsn(106); // FMUL
       }
@@ -322,17 +322,17 @@ public final class XRayClassVisitor extends ClassVisitor implements Opcodes {
       if (lastWasThisLoad && opcode == 180 && owner.equals(PLAYER_CLASS)) {
         // OR the flying flag into the value read, and remember the result
         if (name.equals("b")) {
-          mv.visitFieldInsn(178, Type.getInternalName(XRayCore.class), "flying", "Z");
+          mv.visitFieldInsn(178, Type.getInternalName(XRayCore.class), "flying", "Z"); // GETSTATIC
           mv.visitInsn(128); // IOR
-          mv.visitFieldInsn(179, Type.getInternalName(XRayCore.class), "flying_", "Z");
+          mv.visitFieldInsn(179, Type.getInternalName(XRayCore.class), "flying_", "Z"); // PUTSTATIC
           // PUTSTATIC consumes the ORed value, and GETSTATIC pushes it back, so the stack is
           // unchanged.
-          mv.visitFieldInsn(178, Type.getInternalName(XRayCore.class), "flying_", "Z");
+          mv.visitFieldInsn(178, Type.getInternalName(XRayCore.class), "flying_", "Z"); // GETSTATIC
         }
         
         // OR the fly flag into the value read
         if (name.equals("c")) {
-          mv.visitFieldInsn(178, Type.getInternalName(XRayCore.class), "fly", "Z");
+          mv.visitFieldInsn(178, Type.getInternalName(XRayCore.class), "fly", "Z"); // GETSTATIC
           mv.visitInsn(128); // IOR
         }
       }
@@ -340,9 +340,9 @@ public final class XRayClassVisitor extends ClassVisitor implements Opcodes {
       // remember the value read and OR in the nofall flag
       if (opcode == 180 && owner.equals(FALL_CLASS) && name.equals(FALL_FIELD)) {
         // ground_ keeps the value as read, before nofall is ORed in.
-        mv.visitFieldInsn(179, Type.getInternalName(XRayCore.class), "ground_", "Z");
-        mv.visitFieldInsn(178, Type.getInternalName(XRayCore.class), "ground_", "Z");
-        mv.visitFieldInsn(178, Type.getInternalName(XRayCore.class), "nofall", "Z");
+        mv.visitFieldInsn(179, Type.getInternalName(XRayCore.class), "ground_", "Z"); // PUTSTATIC
+        mv.visitFieldInsn(178, Type.getInternalName(XRayCore.class), "ground_", "Z"); // GETSTATIC
+        mv.visitFieldInsn(178, Type.getInternalName(XRayCore.class), "nofall", "Z"); // GETSTATIC
         mv.visitInsn(128); // IOR
       }
     }

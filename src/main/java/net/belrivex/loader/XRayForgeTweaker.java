@@ -73,7 +73,7 @@ public class XRayForgeTweaker implements IFMLLoadingPlugin, Opcodes {
             }
             
             {
-              final MethodVisitor mv = cw.visitMethod(8, "<clinit>", "()V", null, null);
+              final MethodVisitor mv = cw.visitMethod(8, "<clinit>", "()V", null, null); // ACC_STATIC
               mv.visitCode();
               
               mv.visitLabel(new Label());
@@ -88,7 +88,7 @@ public class XRayForgeTweaker implements IFMLLoadingPlugin, Opcodes {
             }
   
             {
-              final MethodVisitor mv = cw.visitMethod(1, "<init>", "()V", null, null);
+              final MethodVisitor mv = cw.visitMethod(1, "<init>", "()V", null, null); // ACC_PUBLIC
               mv.visitCode();
   
               mv.visitLabel(new Label());
@@ -100,14 +100,14 @@ public class XRayForgeTweaker implements IFMLLoadingPlugin, Opcodes {
             }
   
             {
-              final MethodVisitor mv = cw.visitMethod(1, "transform", "(Ljava/lang/String;Ljava/lang/String;[B)[B", null, null);
+              final MethodVisitor mv = cw.visitMethod(1, "transform", "(Ljava/lang/String;Ljava/lang/String;[B)[B", null, null); // ACC_PUBLIC
               mv.visitCode();
   
               mv.visitLabel(new Label());
               mv.visitFieldInsn(178, "XRayForgeTransformer", "transformer", "L" + name + ";"); // GETSTATIC
               mv.visitVarInsn(25, 1); // ALOAD
-              mv.visitVarInsn(25, 2);
-              mv.visitVarInsn(25, 3);
+              mv.visitVarInsn(25, 2); // ALOAD
+              mv.visitVarInsn(25, 3); // ALOAD
               mv.visitMethodInsn(182, name, "transform", "(Ljava/lang/String;Ljava/lang/String;[B)[B", false); // INVOKEVIRTUAL
               mv.visitInsn(176); // ARETURN
               mv.visitLabel(new Label());
